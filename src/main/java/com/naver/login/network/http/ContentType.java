@@ -1,0 +1,11 @@
+package com.naver.login.network.http;
+
+/**
+ * Content-Type
+ *
+ */
+@Deprecated
+public class ContentType {
+
+  
+}

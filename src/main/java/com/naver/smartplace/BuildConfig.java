@@ -1,0 +1,5 @@
+package com.naver.smartplace;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,110 @@
+package com.nhncorp.nstatlog.util;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.List;
+
+public class ActivityUtils {
+
+	private static ActivityManager getActivityManager(Context context) {
+		ActivityManager mgr = (ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+		return mgr;
+	}
+
+	public static String getTopPackageName(Context context) {
+
+		// From API 21 the running-tasks list no longer reports other apps, so the foreground
+		// process is checked instead.
+		if (Build.VERSION.SDK_INT >= 21) {
+			// isAppOnTop compares this process name with the package name, so they match only when
+			// the process keeps its default name.
+			return getTopProcessName(context);
+		} else {
+			return getTopTaskPackageName(context);
+		}
+	}
+
+	/**
+	 * 최근에 등록된 task 의 top activity package. Manifest 에 android.permission.GET_TASKS 추가 필요.
+	 * api level 21 부터 이 메소드 지원 안함.
+	 */
+	public static String getTopTaskPackageName(Context context) {
+		ComponentName cNmae = getTopActivity(context);
+		if (cNmae == null) {
+			return null;
+		}
+		return cNmae.getPackageName();
+	}
+
+	/**
+	 * 최근에 등록된 task 의 top activity
+	 */
+
+	public static ComponentName getTopActivity(Context context) {
+
+		ActivityManager activityManager = getActivityManager(context);
+
+		if (activityManager == null) {
+			return null;
+		}
+
+		// Only the most recent task is requested.
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+
+		if (tasks == null || tasks.size() == 0) {
+			return null;
+		}
+
+		return tasks.get(00).topActivity;
+	}
+
+	/**
+	 * 활성 process 들 중에서 foreground 에 있는 process name.
+	 */
+	public static String getTopProcessName(Context context) {
+
+		ActivityManager activityManager = getActivityManager(context);
+		if (activityManager == null) {
+			return null;
+		}
+
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+		if (processes == null || processes.size() == 0)
+			return null;
+
+		// Returns the first process marked foreground; when several are, list order decides.
+		for (ActivityManager.RunningAppProcessInfo aProcess : processes) {
+			if (aProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+				return aProcess.processName;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Returns false when either name is null, so an unknown state counts as not on top.
+	 */
+	public static boolean isAppOnTop(Context context) {
+		String topPageName = getTopPackageName(context);
+
+		if (topPageName == null) {
+			return false;
+		}
+
+		String packName = context.getPackageName();
+
+		if (packName == null) {
+			return false;
+		}
+
+		if (Log.isLoggable("activityUtils", Log.DEBUG)) {
+			String.format("top activity package name : %s, context package name : %s", topPageName, packName);
+		}
+
+		return packName.equals(topPageName);
+	}
+}

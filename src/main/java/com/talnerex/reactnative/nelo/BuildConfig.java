@@ -1,0 +1,4 @@
+package com.talnerex.reactnative.nelo;
+
+public final class BuildConfig {
+}
