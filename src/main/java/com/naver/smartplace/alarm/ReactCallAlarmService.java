@@ -55,10 +55,10 @@ public class ReactCallAlarmService extends HeadlessJsTaskService {
         if (runStartForeground) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getResources().getString(R.string.background_notification_channel_id));
             
-            builder.e(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
 
-            builder.a((Uri) null);
-            builder.a((CharSequence) serviceMessage);
+            builder.setSound((Uri) null);
+            builder.setContentText((CharSequence) serviceMessage);
 
             // startForeground needs a non-zero id. A repeating alarm with a non-zero id gets its
             // request code, which is never 0, so each alarm has its own notification. All other
@@ -71,7 +71,7 @@ public class ReactCallAlarmService extends HeadlessJsTaskService {
                         id);
             }
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             startForeground(notificationId, notification);
         }
 

@@ -65,9 +65,9 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
         try {
             sharedPreferences.edit().putInt(BADGE_KEY, badge).apply();
             if (badge == 0) {
-                ShortcutBadger.b(reactContext);
+                ShortcutBadger.removeCount(reactContext);
             } else {
-                ShortcutBadger.a(reactContext, badge);
+                ShortcutBadger.applyCount(reactContext, badge);
             }
         } catch (Throwable e) {
             SPLogger.logThrowable(TAG, e);
@@ -175,7 +175,7 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
                             JSONObject messageMap = BundleJSONConverter.convertToJSON(intent.getExtras());
                             // Extras are cleared so a later call does not report the same
                             // notification again.
-                            getCurrentActivity().getIntent().getExtras().clear();
+                            getCurrentActivity().getIntent().replaceExtras(new Bundle());
                             promise.resolve(JsonConvert.jsonToReact(messageMap));
                         } catch (JSONException e) {
                             String message = "initSPNotification -> convert error : " + e;
@@ -217,19 +217,19 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(reactContext,
                     Integer.parseInt(requestCode), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(reactContext, channel)
-                    .e(R.mipmap.ic_launcher)
-                    .a(true)
-                    .b(title)
-                    .a((CharSequence) body)
-                    .c(badge)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setAutoCancel(true)
+                    .setContentTitle(title)
+                    .setContentText((CharSequence) body)
+                    .setNumber(badge)
                     .setSound(soundUri)
-                    .d(1)
-                    .a(pendingIntent);
+                    .setPriority(1)
+                    .setContentIntent(pendingIntent);
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(reactContext);
             // The notification is keyed by messageId as tag with fixed id 1. A repeated messageId
             // replaces the earlier notification, and remove cancels the same tag and id pair.
-            notificationManager.notify(messageId, 1, builder.a());
+            notificationManager.notify(messageId, 1, builder.build());
 
             // The badge is stored only after notify succeeds. An exception above skips it.
             _setBadge(badge);

@@ -129,6 +129,6 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        Ace.a().b();
+        Ace.a().saveTime();
     }
 }

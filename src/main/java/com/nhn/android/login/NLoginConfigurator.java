@@ -130,8 +130,8 @@ public final class NLoginConfigurator {
 
     if (!"0.0.0".equalsIgnoreCase(version)) {
       try {
-        searchappweb = DeviceUtil.i(context);
-        nmapapp = DeviceUtil.h(context);
+        searchappweb = DeviceUtil.hasNaverSearchOAuthApp(context);
+        nmapapp = DeviceUtil.hasNaverOAuthApp(context);
       } catch (Exception ignored) {
       }
     }
@@ -300,7 +300,7 @@ public final class NLoginConfigurator {
 
     NidAccountManager.init(context);
 
-    NetworkUtil.a(context);
+    NetworkUtil.initialize(context);
 
     // This only ever turns the flag on. Passing false later does not clear an earlier true.
     if (nnb1stCookie) {

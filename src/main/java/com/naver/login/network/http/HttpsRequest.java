@@ -51,6 +51,7 @@ public class HttpsRequest<T extends ResponseBase> {
 			URL url = new URL(request.url);
 			URLConnection urlConnection = url.openConnection();
 			connection = (HttpURLConnection) urlConnection;
+			CommonConnection.setConnection(connection);
 			new StringBuilder("getHost():").append(url.getHost());
 			new StringBuilder("getAuthority():").append(url.getAuthority());
 

@@ -13,6 +13,11 @@ public class HttpsRequestTask<T extends ResponseBase> extends AsyncTask<Request,
     private OnResponseListener<T> listener;
     private Class<T> responseClass;
 
+    public HttpsRequestTask(OnResponseListener<T> listener, Class<T> responseClass) {
+        this.listener = listener;
+        this.responseClass = responseClass;
+    }
+
     @Override
     protected T doInBackground(Request... params) {
         // Only the first request is executed; an empty argument array throws.

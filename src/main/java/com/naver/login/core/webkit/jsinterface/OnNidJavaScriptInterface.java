@@ -1,0 +1,4 @@
+package com.naver.login.core.webkit.jsinterface;
+
+public interface OnNidJavaScriptInterface {
+}

@@ -1,0 +1,5 @@
+package com.naver.login.idp;
+
+public enum IDPType {
+    LINE
+}

@@ -1,0 +1,4 @@
+package com.nhn.android.login.ui.handler;
+
+public interface NLoginGlobalUIHandlerOnActivityStarted {
+}
