@@ -30,6 +30,6 @@ public class StatLogClientFactory {
 	public AceClient a(String host) {
 		String baseUrl = host.contains("://") ? host : "https://" + host;
 		return new AceClient(appName, baseUrl, new SharedPrefParamRepository(context),
-				new JdkHttpUrlConnector(10000, 10000, false, false), executor);
+				new JdkHttpUrlConnector(10000, 10000, true, false), executor);
 	}
 }

@@ -55,14 +55,14 @@ public class SPAlarmManager {
 
     /**
      * Returns 0 when notificationId is not stored, and setAlarm then moves it to now plus 1000 ms.
-     * Otherwise it returns last_millis plus intervalSecond as stored, e.g. 5000 + 60 = 5060.
+     * Otherwise it returns last_millis plus intervalSecond in milliseconds, e.g. 5000 + 60 s = 65000.
      */
     public static Long getNextMillis(String notificationId, Long intervalSecond) {
         Long result = Long.valueOf(0);
         for (String key: alarms.keySet()) {
             if (key.equals(notificationId)) {
                 Bundle saveData = alarms.get(key);
-                result = saveData.getLong("last_millis") + intervalSecond;
+                result = saveData.getLong("last_millis") + intervalSecond * 1000;
             }
         }
 

@@ -78,9 +78,9 @@ public class SPAlarmModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void start(String notificationId, Integer id, String type, Integer intervalSecond, Integer delaySecond, Promise promise) {
         try {
-            // delaySecond is added to currentTimeMillis unconverted, and intervalSecond is stored
-            // as the repeat step.
-            boolean result = SPAlarmManager.setAlarm(reactContext, notificationId, id, type, Long.valueOf(intervalSecond.intValue()), System.currentTimeMillis() + Long.valueOf(delaySecond.intValue()));
+            // delaySecond is added to currentTimeMillis in milliseconds, and intervalSecond is
+            // stored as the repeat step.
+            boolean result = SPAlarmManager.setAlarm(reactContext, notificationId, id, type, Long.valueOf(intervalSecond.intValue()), System.currentTimeMillis() + Long.valueOf(delaySecond.intValue()) * 1000);
             promise.resolve(result);
         } catch (Throwable e) {
             promise.reject(e);

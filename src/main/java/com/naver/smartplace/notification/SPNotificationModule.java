@@ -177,8 +177,10 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
                             // notification again.
                             getCurrentActivity().getIntent().replaceExtras(new Bundle());
                             promise.resolve(JsonConvert.jsonToReact(messageMap));
+                            return;
                         } catch (JSONException e) {
                             String message = "initSPNotification -> convert error : " + e;
+                            SPLogger.log(TAG, message);
                         }
                     }
                 }

@@ -63,7 +63,12 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
         }
 
         Ace.a().toString();
-        Ace.a().a(category, action, label);
+        // A null appendJson picks the three-argument call, as in campaign.
+        if (appendJson != null) {
+            Ace.a().event(category, action, label, appendJson);
+        } else {
+            Ace.a().a(category, action, label);
+        }
     }
 
     @ReactMethod

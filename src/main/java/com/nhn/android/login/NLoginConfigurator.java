@@ -90,8 +90,7 @@ public final class NLoginConfigurator {
       protected final Void doInBackground(Void[] param) {
         String first = NLoginGlobalStatus.a().p();
         NLoginGlobalStatus.d();
-        DeviceAdInfo.a();
-        String code = null;
+        String code = DeviceAdInfo.a();
 
         if ((!TextUtils.isEmpty(code)) && (!code.equals(first))) {
           LoginPreferenceManager.d(code);

@@ -46,6 +46,11 @@ public class AceClient {
 		send("event", "category", category, "action", action, "label", label);
 	}
 
+	// event with extra JSON
+	public void event(String category, String action, String label, String appendJson) {
+		send("event", "category", category, "action", action, "label", label, "json", appendJson);
+	}
+
 	// ecommerce
 	public void a(String category, String action) {
 		send("ecommerce", "category", category, "action", action);

@@ -33,7 +33,7 @@ public class JdkHttpUrlConnector implements HttpConnector {
 		this.readTimeout = readTimeout;
 		this.chunked = chunked;
 
-		if (keepAlive) {
+		if (!keepAlive) {
 			System.setProperty("http.keepAlive", "false");
 		}
 	}

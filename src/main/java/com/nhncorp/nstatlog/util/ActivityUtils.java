@@ -102,7 +102,7 @@ public class ActivityUtils {
 		}
 
 		if (Log.isLoggable("activityUtils", Log.DEBUG)) {
-			String.format("top activity package name : %s, context package name : %s", topPageName, packName);
+			Log.d("activityUtils", String.format("top activity package name : %s, context package name : %s", topPageName, packName));
 		}
 
 		return packName.equals(topPageName);

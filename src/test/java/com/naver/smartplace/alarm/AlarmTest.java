@@ -79,7 +79,7 @@ public class AlarmTest {
     @Test
     public void startSetsAnAlarmClockForTheReceiver() {
         long before = System.currentTimeMillis();
-        assertEquals(true, call(p -> module.start("n1", 42, "ORDER", 60, 5000, p)).value);
+        assertEquals(true, call(p -> module.start("n1", 42, "ORDER", 60, 5, p)).value);
 
         ScheduledAlarm alarm = alarmWithCode(42);
         long at = alarm.getTriggerAtMs();
@@ -145,6 +145,8 @@ public class AlarmTest {
     @Test
     public void receiverStartsTheServiceAndRearmsRepeatingAlarms() {
         inBackground();
+        call(p -> module.start("n1", 42, "ORDER", 60, 5, p));
+        long last = alarmWithCode(42).getTriggerAtMs();
         new AlarmReceiver().onReceive(app, firedIntent(new Intent(app, AlarmReceiver.class), "SPAlarmTask"));
 
         Intent service = shadowOf(app).getNextStartedService();
@@ -152,7 +154,7 @@ public class AlarmTest {
         assertTrue(service.getBooleanExtra("runStartForeground", false));
         assertEquals("n1", service.getStringExtra("notificationId"));
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-        assertNotNull(alarmWithCode(42));
+        assertEquals(last + 60000, alarmWithCode(42).getTriggerAtMs());
         assertEquals(1, SPAlarmManager.getAlarmCount());
     }
 

@@ -224,5 +224,13 @@ public class LoginTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+
+        activity = Robolectric.buildActivity(LoginWithLineActivity.class).setup().get();
+        shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(LineLoginApi.EXTRA_ERROR, "network"));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_FIRST_USER, shadow.getResultCode());
+        assertEquals("network", shadow.getResultIntent().getStringExtra(IDPActivityBase.EXTRA_ERROR_MESSAGE));
     }
 }

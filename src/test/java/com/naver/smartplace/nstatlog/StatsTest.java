@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 
@@ -13,6 +14,7 @@ import com.naver.smartplace.TestApp;
 import com.nhncorp.nstatlog.StatLogClientFactory;
 import com.nhncorp.nstatlog.ace.Ace;
 import com.nhncorp.nstatlog.ace.AceClient;
+import com.nhncorp.nstatlog.ace.TimeSaveTask;
 import com.nhncorp.nstatlog.httpclient.HttpGetRequest;
 import com.nhncorp.nstatlog.httpclient.HttpResponseEntity;
 import com.nhncorp.nstatlog.httpclient.JdkHttpUrlConnector;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,7 +105,7 @@ public class StatsTest {
         module.campaign("cat", "act", "lbl", "c1", "{\"a\":1}");
         module.campaign("cat", "act", "lbl", "c1", null);
         String[] expected = {
-                "type=event&category=cat&action=act&label=a+label",
+                "type=event&category=cat&action=act&label=a+label&json=%7B%7D",
                 "type=timing&category=cat&action=act&label=lbl&time=1.5",
                 "type=ecommerce&category=shop&action=buy",
                 "type=ecommerce&category=shop&action=buy&label=lbl&currency=KRW&transactionId=12&amount=3000",
@@ -124,7 +127,12 @@ public class StatsTest {
 
     @Test
     public void connectorPostsFormsAndSendsHeaders() throws Exception {
+        System.clearProperty("http.keepAlive");
+        new JdkHttpUrlConnector(5000, 5000, true, false);
+        assertNull(System.getProperty("http.keepAlive"));
         JdkHttpUrlConnector connector = new JdkHttpUrlConnector(5000, 5000, false, false);
+        assertEquals("false", System.getProperty("http.keepAlive"));
+        System.clearProperty("http.keepAlive");
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("a", "1");
         params.put("b", null);
@@ -150,5 +158,14 @@ public class StatsTest {
         assertTrue(ActivityUtils.isAppOnTop(app));
         process.processName = "other.app";
         assertFalse(ActivityUtils.isAppOnTop(app));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        AceClient client = new StatLogClientFactory(app, "app1").a(base);
+        new TimeSaveTask(client, activity).run();
+        assertTrue(app.getSharedPreferences("ace-param-repo", 0).getLong("time", -1) > 0);
+        process.processName = app.getPackageName();
+        app.getSharedPreferences("ace-param-repo", 0).edit().clear().commit();
+        new TimeSaveTask(client, activity).run();
+        assertEquals(-1, app.getSharedPreferences("ace-param-repo", 0).getLong("time", -1));
     }
 }

@@ -61,6 +61,7 @@ public class NidProgressDialog {
                 this.progressDialog.hide();
                 this.progressDialog.dismiss();
                 this.progressDialog = null;
+                return true;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

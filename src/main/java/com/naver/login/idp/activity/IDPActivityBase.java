@@ -12,6 +12,7 @@ public class IDPActivityBase extends Activity {
     public static final String EXTRA_ACCESS_TOKEN = "idp_access_token";
     public static final String EXTRA_TOKEN_SECRET = "idp_token_secret";
     public static final String EXTRA_ID_TOKEN = "idp_id_token";
+    public static final String EXTRA_ERROR_MESSAGE = "idp_error_message";
 
     public Context context;
 
@@ -22,6 +23,11 @@ public class IDPActivityBase extends Activity {
         activity.setResult(RESULT_OK, new Intent().putExtra(EXTRA_IDP_TYPE, type.name())
                 .putExtra(EXTRA_ACCESS_TOKEN, accessToken).putExtra(EXTRA_TOKEN_SECRET, tokenSecret)
                 .putExtra(EXTRA_ID_TOKEN, idToken));
+        activity.finish();
+    }
+
+    public static void onLoginFail(Activity activity, String errorMessage) {
+        activity.setResult(RESULT_FIRST_USER, new Intent().putExtra(EXTRA_ERROR_MESSAGE, errorMessage));
         activity.finish();
     }
 

@@ -53,12 +53,12 @@ public class LoginWithLineActivity extends IDPActivityBase {
                             return;
                         }
                         return;
-                    // Only SUCCESS and CANCEL call back into the base; every other status ends in
-                    // default without calling either callback.
+                    // Every other status is reported to the base as a failure.
                     case CANCEL:
                         IDPActivityBase.onLoginCancel((Activity) context);
                         return;
                     default:
+                        IDPActivityBase.onLoginFail((Activity) context, result.a());
                         if (LoginDefine.DEBUG) {
                             result.a();
                             return;
