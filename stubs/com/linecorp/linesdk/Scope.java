@@ -2,9 +2,9 @@
 package com.linecorp.linesdk;
 
 public class Scope {
-    public static final Scope c = new Scope("profile");
-    public static final Scope d = new Scope("openid");
-    public static final Scope e = new Scope("email");
+    public static final Scope PROFILE = new Scope("profile");
+    public static final Scope OPENID_CONNECT = new Scope("openid");
+    public static final Scope OC_EMAIL = new Scope("email");
 
     public final String code;
 

@@ -15,7 +15,7 @@ public class LineAuthenticationConfig {
             this.channelId = channelId;
         }
 
-        public LineAuthenticationConfig a() {
+        public LineAuthenticationConfig build() {
             return new LineAuthenticationConfig(channelId);
         }
     }

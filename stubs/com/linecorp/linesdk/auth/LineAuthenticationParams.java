@@ -16,12 +16,12 @@ public class LineAuthenticationParams {
     public static class Builder {
         private List<Scope> scopes = new ArrayList<Scope>();
 
-        public Builder a(List<Scope> list) {
+        public Builder scopes(List<Scope> list) {
             scopes = new ArrayList<Scope>(list);
             return this;
         }
 
-        public LineAuthenticationParams a() {
+        public LineAuthenticationParams build() {
             return new LineAuthenticationParams(scopes);
         }
     }

@@ -5,6 +5,9 @@ package com.linecorp.linesdk.auth;
 import android.content.Context;
 import android.content.Intent;
 
+import com.linecorp.linesdk.LineApiError;
+import com.linecorp.linesdk.LineApiResponseCode;
+
 public class LineLoginApi {
     public static final String ACTION_LOGIN = "com.linecorp.linesdk.LOGIN";
     public static final String EXTRA_CHANNEL_ID = "line_channel_id";
@@ -13,7 +16,7 @@ public class LineLoginApi {
     public static final String EXTRA_ID_TOKEN = "line_id_token";
     public static final String EXTRA_ERROR = "line_error";
 
-    public static Intent a(Context context, LineAuthenticationConfig config, LineAuthenticationParams params) {
+    public static Intent getLoginIntent(Context context, LineAuthenticationConfig config, LineAuthenticationParams params) {
         String[] scopes = new String[params.scopes.size()];
         for (int i = 0; i < scopes.length; i++) {
             scopes[i] = params.scopes.get(i).code;
@@ -22,14 +25,14 @@ public class LineLoginApi {
     }
 
     // No data: cancelled; an access token: success; anything else: an error.
-    public static LineLoginResult a(Intent data) {
+    public static LineLoginResult getLoginResultFromIntent(Intent data) {
         if (data == null) {
-            return new LineLoginResult(LineLoginResult.Status.CANCEL, null, null, null);
+            return new LineLoginResult(LineApiResponseCode.CANCEL, null, null, null);
         }
         String accessToken = data.getStringExtra(EXTRA_ACCESS_TOKEN);
         if (accessToken == null) {
-            return new LineLoginResult(LineLoginResult.Status.INTERNAL_ERROR, null, null, data.getStringExtra(EXTRA_ERROR));
+            return new LineLoginResult(LineApiResponseCode.INTERNAL_ERROR, null, null, new LineApiError(data.getStringExtra(EXTRA_ERROR)));
         }
-        return new LineLoginResult(LineLoginResult.Status.SUCCESS, accessToken, data.getStringExtra(EXTRA_ID_TOKEN), null);
+        return new LineLoginResult(LineApiResponseCode.SUCCESS, accessToken, data.getStringExtra(EXTRA_ID_TOKEN), null);
     }
 }

@@ -1,54 +1,53 @@
 // Stand-in for LINE's login SDK (not served; no LINE app here): a login's outcome.
 package com.linecorp.linesdk.auth;
 
+import com.linecorp.linesdk.LineApiError;
+import com.linecorp.linesdk.LineApiResponseCode;
+
 public class LineLoginResult {
-    private final Status status;
+    private final LineApiResponseCode responseCode;
     private final String accessToken;
     private final String idToken;
-    private final String errorMessage;
+    private final LineApiError errorData;
 
-    LineLoginResult(Status status, String accessToken, String idToken, String errorMessage) {
-        this.status = status;
+    LineLoginResult(LineApiResponseCode responseCode, String accessToken, String idToken, LineApiError errorData) {
+        this.responseCode = responseCode;
         this.accessToken = accessToken;
         this.idToken = idToken;
-        this.errorMessage = errorMessage;
+        this.errorData = errorData;
     }
 
-    public Status d() {
-        return status;
+    public LineApiResponseCode getResponseCode() {
+        return responseCode;
     }
 
     // The credential and the ID token are null unless SUCCESS.
-    public Credential b() {
-        return status == Status.SUCCESS ? new Credential() : null;
+    public LineCredential getLineCredential() {
+        return responseCode == LineApiResponseCode.SUCCESS ? new LineCredential() : null;
     }
 
-    public IdToken c() {
-        return status == Status.SUCCESS ? new IdToken() : null;
+    public LineIdToken getLineIdToken() {
+        return responseCode == LineApiResponseCode.SUCCESS ? new LineIdToken() : null;
     }
 
-    public String a() {
-        return errorMessage;
+    public LineApiError getErrorData() {
+        return errorData;
     }
 
-    public enum Status {
-        SUCCESS, CANCEL, INTERNAL_ERROR
-    }
-
-    public class Credential {
-        public AccessToken a() {
-            return new AccessToken();
+    public class LineCredential {
+        public LineAccessToken getAccessToken() {
+            return new LineAccessToken();
         }
     }
 
-    public class AccessToken {
-        public String a() {
+    public class LineAccessToken {
+        public String getTokenString() {
             return accessToken;
         }
     }
 
-    public class IdToken {
-        public String f() {
+    public class LineIdToken {
+        public String getRawString() {
             return idToken;
         }
     }

@@ -28,7 +28,7 @@ public class LoginWithLineActivity extends IDPActivityBase {
     public final void startLineLogin() {
         super.startLineLogin();
         LineAuthenticationConfig.Builder builder = new LineAuthenticationConfig.Builder(context.getString(R.string.nid_line_channel_id));
-        Intent authIntent = LineLoginApi.a(context, builder.a(), new LineAuthenticationParams.Builder().a(Arrays.asList(Scope.c, Scope.d, Scope.e)).a());
+        Intent authIntent = LineLoginApi.getLoginIntent(context, builder.build(), new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT, Scope.OC_EMAIL)).build());
         // Request code 600 must match the case in onActivityResult; a result that comes back under
         // any other code is ignored.
         startActivityForResult(authIntent, 600);
@@ -39,11 +39,11 @@ public class LoginWithLineActivity extends IDPActivityBase {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 600:
-                LineLoginResult result = LineLoginApi.a(data);
-                switch (result.d()) {
+                LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
+                switch (result.getResponseCode()) {
                     case SUCCESS:
-                        String authToken = result.b().a().a();
-                        String idToken = result.c().f();
+                        String authToken = result.getLineCredential().getAccessToken().getTokenString();
+                        String idToken = result.getLineIdToken().getRawString();
                         StringBuilder sb = new StringBuilder("onSuccessProcess | idToken : ");
                         sb.append(idToken);
                         // Both the access token and the ID token are passed on; the fourth
@@ -58,9 +58,9 @@ public class LoginWithLineActivity extends IDPActivityBase {
                         IDPActivityBase.onLoginCancel((Activity) context);
                         return;
                     default:
-                        IDPActivityBase.onLoginFail((Activity) context, result.a());
+                        IDPActivityBase.onLoginFail((Activity) context, result.getErrorData().getMessage());
                         if (LoginDefine.DEBUG) {
-                            result.a();
+                            result.getErrorData();
                             return;
                         }
                         return;
