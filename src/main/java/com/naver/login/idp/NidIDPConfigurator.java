@@ -17,7 +17,7 @@ public class NidIDPConfigurator {
         facebookPermissions.remove(permission);
     }
 
-    public static void a(boolean isShowing) {
+    public static void setIDPShowing(boolean isShowing) {
         isShowingIDP = isShowing;
     }
 }

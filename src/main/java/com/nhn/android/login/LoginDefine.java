@@ -6,37 +6,37 @@ public class LoginDefine {
     public static boolean SHOW_BTN_SNS_LOGIN_FACEBOOK = true;
 
     // debug flag given to setConfiguration
-    public static boolean a = false;
+    public static boolean IS_DEBUG = false;
     // app name, app version
-    public static String b = "";
-    public static String c = "";
+    public static String APP_NAME = "";
+    public static String APP_VERSION = "";
     // NNB cookie on first run, group id, IDP SSO
-    public static boolean f = false;
-    public static boolean g = false;
-    public static boolean h = true;
+    public static boolean NNB_1ST_COOKIE = false;
+    public static boolean USE_GROUP_ID = false;
+    public static boolean USE_SSO_LOGIN = true;
     // network timeout (ms)
-    public static int i = 10000;
+    public static int TIMEOUT = 10000;
     // transition animation: set, resources, custom
-    public static boolean k = false;
-    public static int l;
-    public static int m;
-    public static int n;
-    public static int o;
-    public static boolean p = false;
+    public static boolean USE_TRANSITION_ANIMATION = false;
+    public static int IN_ENTER_ANIM_RES_ID;
+    public static int IN_EXIT_ANIM_RES_ID;
+    public static int OUT_ENTER_ANIM_RES_ID;
+    public static int OUT_EXIT_ANIM_RES_ID;
+    public static boolean HAS_CUSTOM_ANIMATION = false;
     // replaced login activities
-    public static Class<?> r;
-    public static Class<?> s;
-    public static Class<?> t;
-    public static Class<?> u;
-    public static Class<?> v;
-    public static Class<?> w;
+    public static Class<?> LOGIN_ACTIVITY;
+    public static Class<?> WEB_LOGIN_ACTIVITY;
+    public static Class<?> SUB_ACTIVITY_1;
+    public static Class<?> SUB_ACTIVITY_2;
+    public static Class<?> SUB_ACTIVITY_3;
+    public static Class<?> SUB_ACTIVITY_4;
     // orientation lock
-    public static boolean x = false;
-    public static int y;
+    public static boolean IS_ORIENTATION_LOCKED = false;
+    public static int LOCKED_ORIENTATION;
     // title image resources
-    public static int A;
-    public static int B;
-    public static int C;
+    public static int TITLE_IMG_RES_ID;
+    public static int TITLE_IMG_WIDTH_RES_ID;
+    public static int TITLE_IMG_HEIGHT_RES_ID;
     // other signing key
-    public static boolean D = false;
+    public static boolean IS_OTHER_SIGNING_APP = false;
 }

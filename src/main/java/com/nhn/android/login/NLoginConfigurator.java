@@ -44,10 +44,10 @@ public final class NLoginConfigurator {
   public static void addFacebook() {
     // Writes are allowed only while the counter is 4 or less, so indexes 0 to 4 at most are
     // filled. Repeated calls append the same entry again; there is no duplicate check.
-    if (4 < NidIDPDefine.b) {
+    if (4 < NidIDPDefine.idpCount) {
       return;
     }
-    NidIDPDefine.c[NidIDPDefine.b++] = 1;
+    NidIDPDefine.idpList[NidIDPDefine.idpCount++] = 1;
 
     NidIDPConfigurator.addFacebookPermission(NidIDPDefine.FACEBOOK_PUBLIC_PROFILE);
     NidIDPConfigurator.addFacebookPermission(NidIDPDefine.FACEBOOK_USER_FRIENDS);
@@ -58,13 +58,13 @@ public final class NLoginConfigurator {
    *
    */
   public static void addLine() {
-    if (4 < NidIDPDefine.b) {
+    if (4 < NidIDPDefine.idpCount) {
       return;
     }
 
     // Same bound as addFacebook. Facebook and Line share the counter, so call order decides their
     // positions.
-    NidIDPDefine.c[NidIDPDefine.b++] = 2;
+    NidIDPDefine.idpList[NidIDPDefine.idpCount++] = 2;
   }
 
   /**
@@ -80,7 +80,7 @@ public final class NLoginConfigurator {
    */
   @Deprecated
   public static void disableSSOLogin() {
-    LoginDefine.h = false;
+    LoginDefine.USE_SSO_LOGIN = false;
   }
 
   private static void doBackgroundProcess() {
@@ -88,17 +88,16 @@ public final class NLoginConfigurator {
     AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
       @Override
       protected final Void doInBackground(Void[] param) {
-        String first = NLoginGlobalStatus.a().p();
-        NLoginGlobalStatus.d();
-        String code = DeviceAdInfo.a();
+        String first = NLoginGlobalStatus.getLoginPreferenceManager().getStoredKey();
+        String code = DeviceAdInfo.getAdvertisingId();
 
         if ((!TextUtils.isEmpty(code)) && (!code.equals(first))) {
-          LoginPreferenceManager.d(code);
-          if (LoginDefine.a) {
+          LoginPreferenceManager.saveStoredKey(code);
+          if (LoginDefine.IS_DEBUG) {
             new StringBuilder("key - Now : ").append(code);
           }
         }
-        if (LoginDefine.a) {
+        if (LoginDefine.IS_DEBUG) {
           new StringBuilder("key - Done : ").append(first);
           new StringBuilder("key - comp : ").append(code);
         }
@@ -143,19 +142,19 @@ public final class NLoginConfigurator {
   }
 
   public static int getTitleImgHeightResId() {
-    return LoginDefine.C;
+    return LoginDefine.TITLE_IMG_HEIGHT_RES_ID;
   }
 
   public static int getTitleImgResId() {
-    return LoginDefine.A;
+    return LoginDefine.TITLE_IMG_RES_ID;
   }
 
   public static int getTitleImgWidthResId() {
-    return LoginDefine.B;
+    return LoginDefine.TITLE_IMG_WIDTH_RES_ID;
   }
 
   public static boolean isOtherSigningApp() {
-    return LoginDefine.D;
+    return LoginDefine.IS_OTHER_SIGNING_APP;
   }
 
   private static boolean isXIDVariant() {
@@ -168,8 +167,8 @@ public final class NLoginConfigurator {
    * @param orientation 고정할 화면 방향
    */
   public static void lockOrientation(int orientation) {
-    LoginDefine.x = true;
-    LoginDefine.y = orientation;
+    LoginDefine.IS_ORIENTATION_LOCKED = true;
+    LoginDefine.LOCKED_ORIENTATION = orientation;
   }
 
   private static void loggingVersionInfo(Context context) {
@@ -182,24 +181,24 @@ public final class NLoginConfigurator {
         // A package that is not found is treated as "not installed", not as an error.
         PackageInfo info = context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SIGNATURES | PackageManager.GET_GIDS);
         if (info != null) {
-          new StringBuilder().append("NaverLogin|").append(LoginDefine.b);
+          new StringBuilder().append("NaverLogin|").append(LoginDefine.APP_NAME);
           new StringBuilder().append("[").append(pkg)
               .append("] Version:").append(info.versionCode)
               .append(", versionName:").append(info.versionName)
               .append(", gid:").append(info.gids != null ? Arrays.toString(info.gids) : "no-access")
               .append(", pid:").append(android.os.Process.myPid()).append(", uid:").append(info.applicationInfo.uid);
         } else {
-          new StringBuilder().append("NaverLogin|").append(LoginDefine.b);
+          new StringBuilder().append("NaverLogin|").append(LoginDefine.APP_NAME);
           new StringBuilder().append("[").append(pkg).append("] not installed");
         }
       } catch (PackageManager.NameNotFoundException unused) {
-        new StringBuilder().append("NaverLogin|").append(LoginDefine.b);
+        new StringBuilder().append("NaverLogin|").append(LoginDefine.APP_NAME);
         new StringBuilder().append("[").append(pkg).append("] not installed");
       }
     }
 
-    new StringBuilder().append("NaverLogin|").append(LoginDefine.b);
-    new StringBuilder().append("NaverLogin|").append(LoginDefine.b);
+    new StringBuilder().append("NaverLogin|").append(LoginDefine.APP_NAME);
+    new StringBuilder().append("NaverLogin|").append(LoginDefine.APP_NAME);
     new StringBuilder().append("[OAuthModule] ").append(getOAuthLoginModStat(context));
   }
 
@@ -223,7 +222,7 @@ public final class NLoginConfigurator {
   public static void releaseOrientation() {
     // Only the lock flag is cleared. The stored orientation stays for the next lockOrientation
     // call.
-    LoginDefine.x = false;
+    LoginDefine.IS_ORIENTATION_LOCKED = false;
   }
 
   /**
@@ -236,13 +235,13 @@ public final class NLoginConfigurator {
   /**
    * 로그인 Activity 들을 대체.
    */
-  public static void replaceLoginActivities(Class<?> activity, Class<?> webActivity, Class<?> subActest1, Class<?> subActest2, Class<?> subActest3, Class<?> subActest4) {
-    LoginDefine.r = activity;
-    LoginDefine.s = webActivity;
-    LoginDefine.t = subActest1;
-    LoginDefine.u = subActest2;
-    LoginDefine.v = subActest3;
-    LoginDefine.w = subActest4;
+  public static void replaceLoginActivities(Class<?> activity, Class<?> webActivity, Class<?> subActivity1, Class<?> subActivity2, Class<?> subActivity3, Class<?> subActivity4) {
+    LoginDefine.LOGIN_ACTIVITY = activity;
+    LoginDefine.WEB_LOGIN_ACTIVITY = webActivity;
+    LoginDefine.SUB_ACTIVITY_1 = subActivity1;
+    LoginDefine.SUB_ACTIVITY_2 = subActivity2;
+    LoginDefine.SUB_ACTIVITY_3 = subActivity3;
+    LoginDefine.SUB_ACTIVITY_4 = subActivity4;
   }
 
   /**
@@ -264,9 +263,9 @@ public final class NLoginConfigurator {
    * @param executor asyncTask 처리용 Executor
    */
   public static void setAsyncTaskExecutor(Executor executor) {
-    // NLoginGlobalStatus.a(Context) overwrites the executor, so call this after setConfiguration,
+    // NLoginGlobalStatus.init overwrites the executor, so call this after setConfiguration,
     // or the value is lost.
-    NLoginGlobalStatus.a(executor);
+    NLoginGlobalStatus.setExecutor(executor);
   }
 
   /**
@@ -283,11 +282,11 @@ public final class NLoginConfigurator {
 
     // Null or empty values keep whatever was stored before.
     if (appName != null && appName.length() > 0) {
-      LoginDefine.b = appName;
+      LoginDefine.APP_NAME = appName;
     }
 
     if (appVersion != null && appVersion.length() > 0) {
-      LoginDefine.c = appVersion;
+      LoginDefine.APP_VERSION = appVersion;
     }
 
     NidCookieManager.getInstance().init();
@@ -295,7 +294,7 @@ public final class NLoginConfigurator {
 
     // This must run before doBackgroundProcess, because the background task reads the stored
     // context through NLoginGlobalStatus.
-    NLoginGlobalStatus.a(context);
+    NLoginGlobalStatus.init(context);
 
     NidAccountManager.init(context);
 
@@ -303,7 +302,7 @@ public final class NLoginConfigurator {
 
     // This only ever turns the flag on. Passing false later does not clear an earlier true.
     if (nnb1stCookie) {
-      LoginDefine.f = true;
+      LoginDefine.NNB_1ST_COOKIE = true;
     }
 
     if (nnb1stCookie && !NidCookieManager.getInstance().isExistNNBCookie()) {
@@ -321,7 +320,7 @@ public final class NLoginConfigurator {
   public static void setConfiguration(Context context, String appName, String appVersion, Boolean useForceMCR, Boolean useCookieMigration, Boolean isDebug) {
     // This is assigned before delegating, so the value is in place while the five-argument version
     // runs. isDebug is unboxed and must not be null.
-    LoginDefine.a = isDebug;
+    LoginDefine.IS_DEBUG = isDebug;
     setConfiguration(context, appName, appVersion, useForceMCR,
         ((isDebug.booleanValue()) ? Boolean.TRUE : useCookieMigration));
   }
@@ -341,28 +340,28 @@ public final class NLoginConfigurator {
    *
    */
   public static void setIDPShowing(boolean isShowingForAll) {
-    NidIDPConfigurator.a(isShowingForAll);
+    NidIDPConfigurator.setIDPShowing(isShowingForAll);
   }
 
   /**
    * 다른 서명키를 사용하는 앱인지 여부를 설정.
    */
   public static void setOtherSigningApp(boolean param) {
-    LoginDefine.D = param;
+    LoginDefine.IS_OTHER_SIGNING_APP = param;
   }
 
-  public static void setTimeout(int timerout) {
-    LoginDefine.i = timerout;
+  public static void setTimeout(int timeout) {
+    LoginDefine.TIMEOUT = timeout;
   }
 
   /**
    * The second argument is read back by getTitleImgWidthResId, and the third by
    * getTitleImgHeightResId.
    */
-  public static void setTitleImgResId(int param, int groupParam, int layerParam) {
-    LoginDefine.A = param;
-    LoginDefine.B = groupParam;
-    LoginDefine.C = layerParam;
+  public static void setTitleImgResId(int resId, int widthResId, int heightResId) {
+    LoginDefine.TITLE_IMG_RES_ID = resId;
+    LoginDefine.TITLE_IMG_WIDTH_RES_ID = widthResId;
+    LoginDefine.TITLE_IMG_HEIGHT_RES_ID = heightResId;
   }
 
   /**
@@ -370,7 +369,7 @@ public final class NLoginConfigurator {
    */
   @Deprecated
   public static void setUseGroupId(boolean useID) {
-    LoginDefine.g = useID;
+    LoginDefine.USE_GROUP_ID = useID;
   }
 
   /**
@@ -385,12 +384,12 @@ public final class NLoginConfigurator {
   public static void setUseTransitionAnimation(int inEnterResId, int inExitResId, int outEnterResId, int outExitResId,
                                                boolean hasCustomAnimation) {
     // This flag is always set true, even when hasCustomAnimation is false.
-    LoginDefine.k = true;
-    LoginDefine.l = inEnterResId;
-    LoginDefine.m = inExitResId;
-    LoginDefine.n = outEnterResId;
-    LoginDefine.o = outExitResId;
-    LoginDefine.p = hasCustomAnimation;
+    LoginDefine.USE_TRANSITION_ANIMATION = true;
+    LoginDefine.IN_ENTER_ANIM_RES_ID = inEnterResId;
+    LoginDefine.IN_EXIT_ANIM_RES_ID = inExitResId;
+    LoginDefine.OUT_ENTER_ANIM_RES_ID = outEnterResId;
+    LoginDefine.OUT_EXIT_ANIM_RES_ID = outExitResId;
+    LoginDefine.HAS_CUSTOM_ANIMATION = hasCustomAnimation;
   }
 
   /**

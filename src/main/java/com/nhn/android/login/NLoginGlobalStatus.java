@@ -20,25 +20,25 @@ import java.util.concurrent.Executor;
  */
 public class NLoginGlobalStatus {
 
-    private static LoginPreferenceManager e;
-    private static LoginUIPreferenceManager f;
-    private static NidIDPPreferenceManager g;
-    private static AccountManager h;
-    private static Context c;
-    private static Executor i;
+    private static LoginPreferenceManager loginPreferenceManager;
+    private static LoginUIPreferenceManager loginUIPreferenceManager;
+    private static NidIDPPreferenceManager idpPreferenceManager;
+    private static AccountManager accountManager;
+    private static Context context;
+    private static Executor executor;
 
-    private static boolean d = false;
+    private static boolean isInitialized = false;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         // The context is replaced on every call. The managers created below keep the context from
         // their first creation.
-        NLoginGlobalStatus.c = context;
+        NLoginGlobalStatus.context = context;
 
         // This runs on every call. It is outside the one-time guard.
-        NidCookieSyncManager.a(context);
+        NidCookieSyncManager.createInstance(context);
 
         // sdk 가 연속 초기화 된것을 방지하기 위한 property
-        if (!d) {
+        if (!isInitialized) {
             // 세션쿠키 제거
             NidCookieManager.getInstance().removeSessionCookie();
 
@@ -46,27 +46,27 @@ public class NLoginGlobalStatus {
             FacebookSdk.setAutoLogAppEventsEnabled(false);
             FacebookSdk.setAdvertiserIDCollectionEnabled(false);
 
-            d = true;
+            isInitialized = true;
         }
         // Each manager is created only once. A later context does not rebuild an existing one.
-        if (e == null) {
+        if (loginPreferenceManager == null) {
             new StringBuilder("----- galobalStatus initialized ----- (pid:").append(android.os.Process.myPid()).append(")");
-            e = new LoginPreferenceManager(context);
+            loginPreferenceManager = new LoginPreferenceManager(context);
         }
-        if (f == null) {
-            f = new LoginUIPreferenceManager(context);
+        if (loginUIPreferenceManager == null) {
+            loginUIPreferenceManager = new LoginUIPreferenceManager(context);
         }
-        if (g == null) {
-            g = new NidIDPPreferenceManager(context);
+        if (idpPreferenceManager == null) {
+            idpPreferenceManager = new NidIDPPreferenceManager(context);
         }
-        if (h == null) {
-            h = AccountManager.get(context);
+        if (accountManager == null) {
+            accountManager = AccountManager.get(context);
         }
 
         try {
-            // This replaces any executor set earlier through a(Executor). If it throws, the
+            // This replaces any executor set earlier through setExecutor. If it throws, the
             // previous executor is kept.
-            i = AsyncTask.THREAD_POOL_EXECUTOR;
+            executor = AsyncTask.THREAD_POOL_EXECUTOR;
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -76,40 +76,40 @@ public class NLoginGlobalStatus {
      * 로그인 모듈에서 사용할 executor 설정
      *
      */
-    public static void a(Executor executor) {
-        NLoginGlobalStatus.i = executor;
+    public static void setExecutor(Executor executor) {
+        NLoginGlobalStatus.executor = executor;
     }
 
-    public static LoginPreferenceManager a() {
-        if (e == null) {
-            // Built from the last stored context, which is null until a(Context) has run.
-            e = new LoginPreferenceManager(c);
+    public static LoginPreferenceManager getLoginPreferenceManager() {
+        if (loginPreferenceManager == null) {
+            // Built from the last stored context, which is null until init has run.
+            loginPreferenceManager = new LoginPreferenceManager(context);
         }
-        return e;
+        return loginPreferenceManager;
     }
 
-    public static LoginUIPreferenceManager b() {
-        if (f == null) {
-            f = new LoginUIPreferenceManager(c);
+    public static LoginUIPreferenceManager getLoginUIPreferenceManager() {
+        if (loginUIPreferenceManager == null) {
+            loginUIPreferenceManager = new LoginUIPreferenceManager(context);
         }
-        return f;
+        return loginUIPreferenceManager;
     }
 
-    public static NidIDPPreferenceManager c() {
-        if (g == null) {
-            g = new NidIDPPreferenceManager(c);
+    public static NidIDPPreferenceManager getIDPPreferenceManager() {
+        if (idpPreferenceManager == null) {
+            idpPreferenceManager = new NidIDPPreferenceManager(context);
         }
-        return g;
+        return idpPreferenceManager;
     }
 
-    public static Context d() {
-        return c;
+    public static Context getContext() {
+        return context;
     }
 
-    public static NLoginGlobalUIHandlerOnLoginSuccess b;
-    public static NLoginGlobalUIHandlerOnActivityStarted a;
+    public static NLoginGlobalUIHandlerOnLoginSuccess onLoginSuccessHandler;
+    public static NLoginGlobalUIHandlerOnActivityStarted onActivityStartedHandler;
 
-    public static Executor e() {
-        return i;
+    public static Executor getExecutor() {
+        return executor;
     }
 }

@@ -68,9 +68,9 @@ public class LoginTest {
 
     @Before
     public void reset() {
-        LoginDefine.b = LoginDefine.c = "";
-        NidIDPDefine.b = 0;
-        NidIDPDefine.c = new int[5];
+        LoginDefine.APP_NAME = LoginDefine.APP_VERSION = "";
+        NidIDPDefine.idpCount = 0;
+        NidIDPDefine.idpList = new int[5];
         NidIDPConfigurator.facebookPermissions.clear();
         NidIDPConfigurator.isShowingIDP = false;
         NLoginManager.loginForTest(null);
@@ -86,7 +86,7 @@ public class LoginTest {
 
     @Test
     public void initConfiguresTheLibrary() throws Exception {
-        for (String name : new String[] {"c", "e", "f", "g"}) {
+        for (String name : new String[] {"context", "loginPreferenceManager", "loginUIPreferenceManager", "idpPreferenceManager"}) {
             Field field = NLoginGlobalStatus.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
@@ -99,15 +99,15 @@ public class LoginTest {
         assertFalse(init.settled);
         idle();
         assertEquals(false, init.value);
-        assertEquals("svc1", LoginDefine.b);
-        assertEquals("001", LoginDefine.c);
+        assertEquals("svc1", LoginDefine.APP_NAME);
+        assertEquals("001", LoginDefine.APP_VERSION);
         assertTrue(NidCookieManager.getInstance().isExistNNBCookie());
-        assertNotNull(NLoginGlobalStatus.a());
-        assertNotNull(NLoginGlobalStatus.b());
-        assertNotNull(NLoginGlobalStatus.c());
+        assertNotNull(NLoginGlobalStatus.getLoginPreferenceManager());
+        assertNotNull(NLoginGlobalStatus.getLoginUIPreferenceManager());
+        assertNotNull(NLoginGlobalStatus.getIDPPreferenceManager());
         assertEquals("SC", Security.getProvider("SC").getName());
-        assertArrayEquals(new int[] {1, 2, 0, 0, 0}, NidIDPDefine.c);
-        assertEquals(2, NidIDPDefine.b);
+        assertArrayEquals(new int[] {1, 2, 0, 0, 0}, NidIDPDefine.idpList);
+        assertEquals(2, NidIDPDefine.idpCount);
         assertTrue(NidIDPConfigurator.isShowingIDP);
 
         assertEquals(false, call(module::isLoggedIn).value);
@@ -142,8 +142,8 @@ public class LoginTest {
         assertEquals(List.of("public_profile", "user_friends"), NidIDPConfigurator.facebookPermissions);
         NLoginConfigurator.removeFacebookPermission("user_friends");
         NLoginConfigurator.addFacebook();
-        assertArrayEquals(new int[] {1, 2, 1, 2, 2}, NidIDPDefine.c);
-        assertEquals(5, NidIDPDefine.b);
+        assertArrayEquals(new int[] {1, 2, 1, 2, 2}, NidIDPDefine.idpList);
+        assertEquals(5, NidIDPDefine.idpCount);
         assertEquals(List.of("public_profile"), NidIDPConfigurator.facebookPermissions);
 
         List<String> events = new ArrayList<>();
@@ -198,7 +198,7 @@ public class LoginTest {
         packages.addResolveInfoForIntent(search, newResolveInfo("", "y." + app.getPackageName()));
         assertTrue(hasNaverSearchOAuthApp(app));
 
-        NLoginGlobalStatus.a(app);
+        NLoginGlobalStatus.init(app);
         app.getApplicationInfo().nonLocalizedLabel = "My App";
         assertEquals("MyApp", getApplicationName());
     }

@@ -7,7 +7,7 @@ import com.naver.login.core.util.SafetyStackTracer;
 
 public class NidCookieSyncManager {
 
-    public static void a(Context context) {
+    public static void createInstance(Context context) {
         try {
             CookieSyncManager.createInstance(context);
         } catch (Exception e) {

@@ -8,7 +8,7 @@ public class ApplicationUtil {
 
     // The application label, or "" before the login module is configured.
     public static String getApplicationName() {
-        Context context = NLoginGlobalStatus.d();
+        Context context = NLoginGlobalStatus.getContext();
         if (context == null) {
             return "";
         }

@@ -11,8 +11,8 @@ public class Request {
     public String url;
     public HttpMethod method;
     public String charset = "UTF-8";
-    public int readTimeout = LoginDefine.i;
-    public int connectTimeout = LoginDefine.i;
+    public int readTimeout = LoginDefine.TIMEOUT;
+    public int connectTimeout = LoginDefine.TIMEOUT;
     // header names are case-insensitive
     public final Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
     public String body;

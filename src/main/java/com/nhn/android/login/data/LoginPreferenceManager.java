@@ -31,11 +31,11 @@ public class LoginPreferenceManager {
         return instance;
     }
 
-    public String p() {
+    public String getStoredKey() {
         return preferences.getString(KEY_STORED_KEY, null);
     }
 
-    public static void d(String key) {
+    public static void saveStoredKey(String key) {
         if (instance != null) {
             instance.preferences.edit().putString(KEY_STORED_KEY, key).apply();
         }

@@ -9,8 +9,8 @@ public class DeviceAdInfo {
 
     // The advertising id, or null when Play services' AdvertisingIdClient is absent or fails.
     // Blocks, so call it off the main thread.
-    public static String a() {
-        Context context = NLoginGlobalStatus.d();
+    public static String getAdvertisingId() {
+        Context context = NLoginGlobalStatus.getContext();
         if (context == null) {
             return null;
         }
