@@ -27,7 +27,7 @@ public class StatLogClientFactory {
 	/**
 	 * host is a host name, sent to over https, or a base URL that carries its own scheme.
 	 */
-	public AceClient a(String host) {
+	public AceClient createAceClient(String host) {
 		String baseUrl = host.contains("://") ? host : "https://" + host;
 		return new AceClient(appName, baseUrl, new SharedPrefParamRepository(context),
 				new JdkHttpUrlConnector(10000, 10000, true, false), executor);

@@ -38,9 +38,8 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
         // productionIs alone chooses the host. No other setting is switched by it here.
         String host = productionIs ? aceProductionHost : aceDevHost;
         StatLogClientFactory statlogFactory = new StatLogClientFactory(reactContext, appName);
-        AceClient ace = statlogFactory.a(host);
-        Ace.a().toString();
-        Ace.a(ace);
+        AceClient ace = statlogFactory.createAceClient(host);
+        Ace.setClient(ace);
         // The flag is set only after the client is built and registered, so if the factory throws,
         // the module stays uninitialized. Calling init again builds and registers a new client.
         initialized = true;
@@ -53,7 +52,7 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        Ace.a().a(category, action, label, elapsedTime);
+        Ace.getClient().timing(category, action, label, elapsedTime);
     }
 
     @ReactMethod
@@ -62,12 +61,11 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        Ace.a().toString();
         // A null appendJson picks the three-argument call, as in campaign.
         if (appendJson != null) {
-            Ace.a().event(category, action, label, appendJson);
+            Ace.getClient().event(category, action, label, appendJson);
         } else {
-            Ace.a().a(category, action, label);
+            Ace.getClient().event(category, action, label);
         }
     }
 
@@ -77,7 +75,7 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        Ace.a().a(category, action);
+        Ace.getClient().ecommerce(category, action);
     }
 
     @ReactMethod
@@ -87,7 +85,7 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        Ace.a().a(category, action, label, currency, transactionId, amount);
+        Ace.getClient().ecommerce(category, action, label, currency, transactionId, amount);
     }
 
     @ReactMethod
@@ -99,9 +97,9 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
         // A null description selects the three-argument call, so an empty string and null are sent
         // differently.
         if (description != null) {
-            Ace.a().c(category, action, label, description);
+            Ace.getClient().exception(category, action, label, description);
         } else {
-            Ace.a().b(category, action, label);
+            Ace.getClient().exception(category, action, label);
         }
     }
 
@@ -111,7 +109,7 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        Ace.a().b(site);
+        Ace.getClient().site(site);
     }
 
     @ReactMethod
@@ -122,9 +120,9 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
 
         // A null appendJson picks the four-argument overload instead of passing null through.
         if (appendJson != null) {
-            Ace.a().a(category, action, label, campaignId, appendJson);
+            Ace.getClient().campaign(category, action, label, campaignId, appendJson);
         } else {
-            Ace.a().a(category, action, label, campaignId);
+            Ace.getClient().campaign(category, action, label, campaignId);
         }
     }
 
@@ -134,6 +132,6 @@ public class NStatClientModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        Ace.a().saveTime();
+        Ace.getClient().saveTime();
     }
 }

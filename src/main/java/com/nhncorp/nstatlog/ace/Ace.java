@@ -1,17 +1,17 @@
 package com.nhncorp.nstatlog.ace;
 
 /**
- * Holds the registered client. Until one is registered, a() gives a client that sends nothing.
+ * Holds the registered client. Until one is registered, getClient() gives a client that sends nothing.
  */
 public class Ace {
 
 	private static AceClient client = new AceClient();
 
-	public static AceClient a() {
+	public static AceClient getClient() {
 		return client;
 	}
 
-	public static void a(AceClient aceClient) {
+	public static void setClient(AceClient aceClient) {
 		client = aceClient;
 	}
 }

@@ -36,13 +36,11 @@ public class AceClient {
 		this.executor = executor;
 	}
 
-	// timing
-	public void a(String category, String action, String label, double elapsedTime) {
+	public void timing(String category, String action, String label, double elapsedTime) {
 		send("timing", "category", category, "action", action, "label", label, "time", String.valueOf(elapsedTime));
 	}
 
-	// event
-	public void a(String category, String action, String label) {
+	public void event(String category, String action, String label) {
 		send("event", "category", category, "action", action, "label", label);
 	}
 
@@ -51,39 +49,34 @@ public class AceClient {
 		send("event", "category", category, "action", action, "label", label, "json", appendJson);
 	}
 
-	// ecommerce
-	public void a(String category, String action) {
+	public void ecommerce(String category, String action) {
 		send("ecommerce", "category", category, "action", action);
 	}
 
 	// ecommerce with its transaction
-	public void a(String category, String action, String label, String currency, int transactionId, long amount) {
+	public void ecommerce(String category, String action, String label, String currency, int transactionId, long amount) {
 		send("ecommerce", "category", category, "action", action, "label", label, "currency", currency,
 				"transactionId", String.valueOf(transactionId), "amount", String.valueOf(amount));
 	}
 
-	// exception with description
-	public void c(String category, String action, String label, String description) {
+	public void exception(String category, String action, String label, String description) {
 		send("exception", "category", category, "action", action, "label", label, "description", description);
 	}
 
-	// exception
-	public void b(String category, String action, String label) {
+	public void exception(String category, String action, String label) {
 		send("exception", "category", category, "action", action, "label", label);
 	}
 
-	// site
-	public void b(String site) {
+	public void site(String site) {
 		send("site", "site", site);
 	}
 
 	// campaign with extra JSON
-	public void a(String category, String action, String label, String campaignId, String appendJson) {
+	public void campaign(String category, String action, String label, String campaignId, String appendJson) {
 		send("campaign", "category", category, "action", action, "label", label, "campaignId", campaignId, "json", appendJson);
 	}
 
-	// campaign
-	public void a(String category, String action, String label, String campaignId) {
+	public void campaign(String category, String action, String label, String campaignId) {
 		send("campaign", "category", category, "action", action, "label", label, "campaignId", campaignId);
 	}
 

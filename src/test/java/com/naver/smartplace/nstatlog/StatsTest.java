@@ -83,17 +83,17 @@ public class StatsTest {
     @Test
     public void everyCallSendsOneGetWithItsValues() throws Exception {
         NStatClientModule module = TestApp.module("NStatClient");
-        Ace.a(new StatLogClientFactory(app, "app1").a(base));
+        Ace.setClient(new StatLogClientFactory(app, "app1").createAceClient(base));
         module.event("cat", "act", "lbl", null);
         module.saveLastEventTime();
         assertNull(received.poll(300, TimeUnit.MILLISECONDS));
         assertEquals(-1, app.getSharedPreferences("ace-param-repo", 0).getLong("time", -1));
 
         module.init("app1", false);
-        assertEquals("https://alpha-stats.example", baseUrl(Ace.a()));
+        assertEquals("https://alpha-stats.example", baseUrl(Ace.getClient()));
         module.init("app1", true);
-        assertEquals("https://stats.example", baseUrl(Ace.a()));
-        Ace.a(new StatLogClientFactory(app, "app1").a(base));
+        assertEquals("https://stats.example", baseUrl(Ace.getClient()));
+        Ace.setClient(new StatLogClientFactory(app, "app1").createAceClient(base));
 
         module.event("cat", "act", "a label", "{}");
         module.timing("cat", "act", "lbl", 1.5);
@@ -160,7 +160,7 @@ public class StatsTest {
         assertFalse(ActivityUtils.isAppOnTop(app));
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        AceClient client = new StatLogClientFactory(app, "app1").a(base);
+        AceClient client = new StatLogClientFactory(app, "app1").createAceClient(base);
         new TimeSaveTask(client, activity).run();
         assertTrue(app.getSharedPreferences("ace-param-repo", 0).getLong("time", -1) > 0);
         process.processName = app.getPackageName();
