@@ -19,7 +19,7 @@ public class NidBroadcastReceiver extends BroadcastReceiver {
         this.callback = callback;
         IntentFilter filter = new IntentFilter(ACTION_LOGIN_FINISHED);
         filter.addAction(ACTION_LOGOUT_FINISHED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, filter);

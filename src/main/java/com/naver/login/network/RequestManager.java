@@ -14,7 +14,7 @@ public class RequestManager<T extends ResponseBase>
      * On API 11 or higher this only reads the shared AsyncTask pool into a local; no field is set.
      */
     public RequestManager() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
         }
     }

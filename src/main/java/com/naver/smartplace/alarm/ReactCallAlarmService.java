@@ -2,7 +2,6 @@ package com.naver.smartplace.alarm;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -57,8 +56,8 @@ public class ReactCallAlarmService extends HeadlessJsTaskService {
             
             builder.setSmallIcon(R.mipmap.ic_launcher);
 
-            builder.setSound((Uri) null);
-            builder.setContentText((CharSequence) serviceMessage);
+            builder.setSound(null);
+            builder.setContentText(serviceMessage);
 
             // startForeground needs a non-zero id. A repeating alarm with a non-zero id gets its
             // request code, which is never 0, so each alarm has its own notification. All other

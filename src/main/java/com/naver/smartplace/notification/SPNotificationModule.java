@@ -82,7 +82,7 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
     public void createChannel() {
         // Notification channels exist only from API 26 (Android O). On older versions this method
         // does nothing.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -109,7 +109,7 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
             orderReceiptChannel.enableVibration(true);
             // The order receipt channel plays a sound bundled with the app, given as a numeric id
             // in an android.resource URI. push builds the same URI for every non-default channel.
-            orderReceiptChannel.setSound(Uri.parse("android.resource://" + reactContext.getPackageName() + "/2131689481"), attributes);
+            orderReceiptChannel.setSound(Uri.parse("android.resource://" + reactContext.getPackageName() + "/" + R.raw.order_receipt), attributes);
 
             NotificationChannel backgroundChannel = new NotificationChannel(
                     getString(R.string.background_notification_channel_id),
@@ -204,7 +204,7 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             soundUri = channel.equals(getString(R.string.default_notification_channel_id))
-                    ? defaultSoundUri : Uri.parse("android.resource://" + reactContext.getPackageName() + "/2131689481");
+                    ? defaultSoundUri : Uri.parse("android.resource://" + reactContext.getPackageName() + "/" + R.raw.order_receipt);
 
             // Request code is built from day, hour, minute and milliseconds. For example, day 31
             // at 23:59 with 999 ms gives "312359999", which is 312,359,999 and still fits an int.
@@ -222,10 +222,10 @@ public class SPNotificationModule extends ReactContextBaseJavaModule {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setAutoCancel(true)
                     .setContentTitle(title)
-                    .setContentText((CharSequence) body)
+                    .setContentText(body)
                     .setNumber(badge)
                     .setSound(soundUri)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent);
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(reactContext);

@@ -26,6 +26,6 @@ public class SharedPrefParamRepository implements ParamRepository {
 		if(Log.isLoggable("aceClient", Log.DEBUG)){
 			String logMsg = "startTime saved in SharedPreferences: " + time;
 		}
-	};
+	}
 
 }

@@ -64,16 +64,16 @@ public class JdkHttpUrlConnector implements HttpConnector {
 
 	@Override
 	public HttpResponseEntity get(String url) throws IOException {
-		URL postUrl = new URL(url);
-		HttpURLConnection con = (HttpURLConnection) postUrl.openConnection();
+		URL getUrl = new URL(url);
+		HttpURLConnection con = (HttpURLConnection) getUrl.openConnection();
 
 		return buildGetEntity(con);
 	}
 
 	@Override
 	public HttpResponseEntity getWithHeaders(String url, Map<String, Object> headers) throws IOException {
-		URL postUrl = new URL(url);
-		HttpURLConnection con = (HttpURLConnection) postUrl.openConnection();
+		URL getUrl = new URL(url);
+		HttpURLConnection con = (HttpURLConnection) getUrl.openConnection();
 
 		// headers must not be null; entries with null values are skipped.
 		for (Entry<String, Object> entry : headers.entrySet()) {

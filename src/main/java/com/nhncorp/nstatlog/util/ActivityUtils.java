@@ -11,15 +11,14 @@ import java.util.List;
 public class ActivityUtils {
 
 	private static ActivityManager getActivityManager(Context context) {
-		ActivityManager mgr = (ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-		return mgr;
+		return (ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
 	public static String getTopPackageName(Context context) {
 
 		// From API 21 the running-tasks list no longer reports other apps, so the foreground
 		// process is checked instead.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// isAppOnTop compares this process name with the package name, so they match only when
 			// the process keeps its default name.
 			return getTopProcessName(context);
@@ -33,11 +32,11 @@ public class ActivityUtils {
 	 * api level 21 부터 이 메소드 지원 안함.
 	 */
 	public static String getTopTaskPackageName(Context context) {
-		ComponentName cNmae = getTopActivity(context);
-		if (cNmae == null) {
+		ComponentName componentName = getTopActivity(context);
+		if (componentName == null) {
 			return null;
 		}
-		return cNmae.getPackageName();
+		return componentName.getPackageName();
 	}
 
 	/**
@@ -59,7 +58,7 @@ public class ActivityUtils {
 			return null;
 		}
 
-		return tasks.get(00).topActivity;
+		return tasks.get(0).topActivity;
 	}
 
 	/**
@@ -89,22 +88,22 @@ public class ActivityUtils {
 	 * Returns false when either name is null, so an unknown state counts as not on top.
 	 */
 	public static boolean isAppOnTop(Context context) {
-		String topPageName = getTopPackageName(context);
+		String topPackageName = getTopPackageName(context);
 
-		if (topPageName == null) {
+		if (topPackageName == null) {
 			return false;
 		}
 
-		String packName = context.getPackageName();
+		String packageName = context.getPackageName();
 
-		if (packName == null) {
+		if (packageName == null) {
 			return false;
 		}
 
 		if (Log.isLoggable("activityUtils", Log.DEBUG)) {
-			Log.d("activityUtils", String.format("top activity package name : %s, context package name : %s", topPageName, packName));
+			Log.d("activityUtils", String.format("top activity package name : %s, context package name : %s", topPackageName, packageName));
 		}
 
-		return packName.equals(topPageName);
+		return packageName.equals(topPackageName);
 	}
 }

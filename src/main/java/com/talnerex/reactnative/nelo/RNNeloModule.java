@@ -73,32 +73,32 @@ public class RNNeloModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void sendLog(String level, String logTitle, String messageContent, Promise promise) {
-        int LOG_LEVEL;
+        int logLevel;
         // level must match a LogLevel value exactly, case included; a null level makes the switch
         // throw NullPointerException.
         switch(level) {
             case "DEBUG":
-                LOG_LEVEL = 0;
+                logLevel = 0;
                 break;
             case "INFO":
-                LOG_LEVEL = 1;
+                logLevel = 1;
                 break;
             case "WARN":
-                LOG_LEVEL = 2;
+                logLevel = 2;
                 break;
             case "ERROR":
-                LOG_LEVEL = 3;
+                logLevel = 3;
                 break;
             case "FATAL":
-                LOG_LEVEL = 4;
+                logLevel = 4;
                 break;
             default:
                 // -1 marks an unknown level, so the second switch rejects the promise without
                 // logging anything.
-                LOG_LEVEL = -1;
+                logLevel = -1;
         }
 
-        switch(LOG_LEVEL) {
+        switch(logLevel) {
             case 0:
                 NeloLog.debug(logTitle, messageContent);
                 break;

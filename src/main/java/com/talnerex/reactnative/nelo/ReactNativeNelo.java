@@ -5,4 +5,4 @@ import com.nhncorp.nelo2.android.NeloLog;
 /**
  * Subclass of NeloLog that adds no members and inherits everything unchanged.
  */
-public class ReactNativeNelo extends NeloLog {};
+public class ReactNativeNelo extends NeloLog {}

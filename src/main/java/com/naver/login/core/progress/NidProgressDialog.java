@@ -73,7 +73,7 @@ public class NidProgressDialog {
      * A caller-supplied cancel listener replaces the default one, so the request is cancelled on
      * back press only when onCancelListener is null.
      */
-    public final boolean showDialog(@NonNull String str, DialogInterface.OnCancelListener onCancelListener) {
+    public final boolean showDialog(@NonNull String message, DialogInterface.OnCancelListener onCancelListener) {
         synchronized (this.lock) {
             try {
                 // Any dialog already held is closed before it is replaced, so at most one dialog
@@ -84,7 +84,7 @@ public class NidProgressDialog {
                 }
                 this.progressDialog = new ProgressDialog(this.context);
                 this.progressDialog.setIndeterminate(true);
-                this.progressDialog.setMessage(str);
+                this.progressDialog.setMessage(message);
                 this.progressDialog.setProgress(0);
                 if (onCancelListener != null) {
                     this.progressDialog.setOnCancelListener(onCancelListener);
@@ -97,7 +97,7 @@ public class NidProgressDialog {
                 // is caught and returns false.
                 boolean isFinishing = ((Activity) this.context).isFinishing();
                 // Only show while the activity is still alive
-                if (!isFinishing && (Build.VERSION.SDK_INT < 17 || !((Activity) this.context).isDestroyed())) {
+                if (!isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !((Activity) this.context).isDestroyed())) {
                     this.progressDialog.show();
                 }
                 // Returns true even when the dialog was built but not shown because the activity

@@ -2,6 +2,7 @@ package com.naver.login.core.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -33,9 +34,9 @@ public class DeviceUtil {
      */
     private static String hashMd5(String str) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes(), 0, str.length());
-            str = new BigInteger(1, instance.digest()).toString(16);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(str.getBytes(), 0, str.length());
+            str = new BigInteger(1, digest.digest()).toString(16);
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             noSuchAlgorithmException.printStackTrace();
         }
@@ -44,9 +45,8 @@ public class DeviceUtil {
 
     private static Locale getLocale(Context context) {
         Locale locale;
-        int i = Build.VERSION.SDK_INT;
         Configuration configuration = context.getResources().getConfiguration();
-        if (i >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the first entry of the locale list counts as the locale.
             locale = configuration.getLocales().get(0);
         } else {
@@ -59,7 +59,7 @@ public class DeviceUtil {
         try {
             // An action counts as handled only if a resolving activity's package name ends with
             // this app's package name.
-            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(new Intent(action), 128);
+            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.GET_META_DATA);
             String packageName = context.getPackageName();
             Iterator<ResolveInfo> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -89,7 +89,7 @@ public class DeviceUtil {
     }
     
     private static String getAndroidIdHash(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // A missing android_id yields the literal "00000000" rather than a hash.
         return androidId == null ? "00000000" : hashMd5(androidId);
     }
@@ -101,45 +101,45 @@ public class DeviceUtil {
     // Applies the stored server time offset when it was recorded less than 120 seconds from now
     public static String getCorrectedTimestamp(Context context) {
         new LoginPreferenceManager(context);
-        String str = LoginPreferenceManager.getInstance().mLoginResultInfo.serverTime;
+        String serverTime = LoginPreferenceManager.getInstance().mLoginResultInfo.serverTime;
         new LoginPreferenceManager(context);
-        String str2 = LoginPreferenceManager.getInstance().mLoginResultInfo.localTime;
+        String localTime = LoginPreferenceManager.getInstance().mLoginResultInfo.localTime;
         long currentTimeSeconds = getCurrentTimeSeconds();
         // Example: serverTime 1000, localTime 900, now 950: the difference of 50 is under 120, so
         // the result is 1000 + 950 - 900 = 1050. An empty value in either field gives the plain
         // current time. A non-numeric one throws NumberFormatException.
-        return Long.toString((TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || Math.abs(Long.parseLong(str2) - currentTimeSeconds) >= 120L) ? currentTimeSeconds : (Long.parseLong(str) + currentTimeSeconds) - Long.parseLong(str2));
+        return Long.toString((TextUtils.isEmpty(serverTime) || TextUtils.isEmpty(localTime) || Math.abs(Long.parseLong(localTime) - currentTimeSeconds) >= 120L) ? currentTimeSeconds : (Long.parseLong(serverTime) + currentTimeSeconds) - Long.parseLong(localTime));
     }
 
     public static String getLocaleString(Context context) {
         Locale locale = getLocale(context);
-        String locale2 = locale.toString();
+        String localeString = locale.toString();
         // An empty locale string defaults to "ko_KR".
-        if (TextUtils.isEmpty(locale2)) {
+        if (TextUtils.isEmpty(localeString)) {
             return "ko_KR";
         }
         try {
             // A locale string that URL encoding would change, such as "zh_CN_#Hans", is reduced to
             // language_country, here "zh_CN".
-            if (!locale2.equalsIgnoreCase(URLEncoder.encode(locale2, "utf-8"))) {
-                locale2 = locale.getLanguage() + "_" + locale.getCountry();
+            if (!localeString.equalsIgnoreCase(URLEncoder.encode(localeString, "utf-8"))) {
+                localeString = locale.getLanguage() + "_" + locale.getCountry();
             }
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
         }
-        return locale2;
+        return localeString;
     }
 
     public static String getDeviceIdentifier(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String deviceId;
             if (context != null) {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Concatenating with "" turns a null result into the text "null", so a missing ID
                 // or serial still hashes.
-                String str = "" + telephonyManager.getDeviceId();
-                String str2 = "" + telephonyManager.getSimSerialNumber();
-                deviceId = new UUID(str.hashCode(), (long) str.hashCode() << 32 | str2.hashCode()).toString();
+                String telephonyId = "" + telephonyManager.getDeviceId();
+                String simSerial = "" + telephonyManager.getSimSerialNumber();
+                deviceId = new UUID(telephonyId.hashCode(), (long) telephonyId.hashCode() << 32 | simSerial.hashCode()).toString();
             } else {
                 deviceId = Build.FINGERPRINT;
             }
@@ -153,12 +153,12 @@ public class DeviceUtil {
 
     public static String getDeviceIdHash(Context context) {
         String deviceId;
-        if (Build.VERSION.SDK_INT < 23) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = telephonyManager.getDeviceId();
             // Falls back to android_id, and treats these two specific android_id values as absent.
             if (deviceId == null) {
-                deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 if ("000000000000000".equals(deviceId)) {
                     deviceId = null;
                 } else if ("9774d56d682e549c".equals(deviceId)) {

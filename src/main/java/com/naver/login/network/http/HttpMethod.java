@@ -12,8 +12,8 @@ public enum HttpMethod {
    * Passed as-is to HttpURLConnection.setRequestMethod, so it must stay an upper-case HTTP verb.
    */
   final String methodName;
-  HttpMethod(String s_methodName){
-    this.methodName = s_methodName;
+  HttpMethod(String methodName){
+    this.methodName = methodName;
   }
   
 }

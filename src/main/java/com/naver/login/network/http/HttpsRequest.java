@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 
 /**
@@ -49,13 +48,10 @@ public class HttpsRequest<T extends ResponseBase> {
 		try
 		{
 			URL url = new URL(request.url);
-			URLConnection urlConnection = url.openConnection();
-			connection = (HttpURLConnection) urlConnection;
+			connection = (HttpURLConnection) url.openConnection();
 			CommonConnection.setConnection(connection);
 			new StringBuilder("getHost():").append(url.getHost());
 			new StringBuilder("getAuthority():").append(url.getAuthority());
-
-			"https".equalsIgnoreCase(url.getProtocol());
 
 			// http method
 			HttpMethod httpMethod = request.method;
@@ -97,7 +93,7 @@ public class HttpsRequest<T extends ResponseBase> {
 			statusCode = connection.getResponseCode();
 			new StringBuilder("statusCode : ").append(statusCode);
 			// Cookies are collected only from 200 responses.
-			if (200 == statusCode) {
+			if (HttpURLConnection.HTTP_OK == statusCode) {
 				cookies = NidCookieManager.getInstance().getCookieFromHeader(
 						connection.getHeaderFields());
 
@@ -122,8 +118,7 @@ public class HttpsRequest<T extends ResponseBase> {
 
 				if (null != responseClass) {
 					if (!TextUtils.isEmpty(respString)) {
-						new ParsingFactory<T>();
-						result = (T) ParsingFactory.parse(responseClass, respBuffer.toString());
+						result = ParsingFactory.parse(responseClass, respBuffer.toString());
 					} else {
 						// An empty body still gives a non-null result, so the task treats it as a
 						// response rather than an error. responseClass needs a no-argument
@@ -131,7 +126,7 @@ public class HttpsRequest<T extends ResponseBase> {
 						result = responseClass.newInstance();
 					}
 				}
-			} else if (400 == statusCode) {
+			} else if (HttpURLConnection.HTTP_BAD_REQUEST == statusCode) {
 				is = new InputStreamReader(connection.getErrorStream());
 				// A 400 body is parsed into the same response type, so callers get a typed result.
 				// Lines are joined without separators.
@@ -149,8 +144,7 @@ public class HttpsRequest<T extends ResponseBase> {
 
 				if (null != responseClass) {
 					if (!TextUtils.isEmpty(respString)) {
-						new ParsingFactory<T>();
-						result = (T) ParsingFactory.parse(responseClass, respBuffer.toString());
+						result = ParsingFactory.parse(responseClass, respBuffer.toString());
 					} else {
 						result = responseClass.newInstance();
 					}

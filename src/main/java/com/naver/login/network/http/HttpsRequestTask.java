@@ -24,7 +24,7 @@ public class HttpsRequestTask<T extends ResponseBase> extends AsyncTask<Request,
         Request request = params[0];
         HttpsRequest<T> req = new HttpsRequest<T>();
         req.responseClass = responseClass;
-        T result = (T) req.execute(request);
+        T result = req.execute(request);
         // Error fields are copied only when the result is null, but statusCode is always copied.
         if (result == null) {
             errorCode = req.errorCode;
